@@ -3,16 +3,16 @@
 package com.RenveRex.RollingBall;
 
 public class ScoreServer{
-	static java.util.HashMap<String,java.util.HashMap<String,String[]>> g_Best=new java.util.HashMap<String,java.util.HashMap<String,String[]>>();
 	// Each character GetURL replaces, followed by the letter of its token.
 	static String g_Escapes="&A\\B'C`D\"E/F>G#H^I{J}K<L|M%P?Q+R$S,T U";
 	public static void main(String[] t_args) throws java.io.IOException{
 		g_Start(Integer.parseInt(t_args[0]),t_args[1]);
 	}
 	public static com.sun.net.httpserver.HttpServer g_Start(int t_port,String t_key) throws java.io.IOException{
+		java.util.HashMap<String,java.util.HashMap<String,String[]>> t_best=new java.util.HashMap<String,java.util.HashMap<String,String[]>>();
 		com.sun.net.httpserver.HttpServer t_s=com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1",t_port),0);
 		t_s.createContext("/",t_e->{
-			byte[] t_out=g_Answer(t_e.getRequestURI(),t_key).getBytes("UTF-8");
+			byte[] t_out=g_Answer(t_e.getRequestURI(),t_key,t_best).getBytes("UTF-8");
 			t_e.sendResponseHeaders(200,t_out.length);
 			t_e.getResponseBody().write(t_out);
 			t_e.close();
@@ -20,7 +20,7 @@ public class ScoreServer{
 		t_s.start();
 		return t_s;
 	}
-	static synchronized String g_Answer(java.net.URI t_uri,String t_key){
+	static synchronized String g_Answer(java.net.URI t_uri,String t_key,java.util.HashMap<String,java.util.HashMap<String,String[]>> t_best){
 		String t_game="";
 		String t_p=null;
 		if(t_uri.getPath().equals("/Scores.php") && t_uri.getRawQuery()!=null){
@@ -55,7 +55,7 @@ public class ScoreServer{
 		c_StringStack t_buf=new c_StringStack().m_StringStack_new2();
 		t_buf.p_Push4("OnlineScores");
 		for(int t_m=0;t_m<(t_f.length-7)/2;t_m=t_m+1){
-			java.util.HashMap<String,String[]> t_board=g_Best.computeIfAbsent(t_game+"{"+t_m,t_k->new java.util.HashMap<String,String[]>());
+			java.util.HashMap<String,String[]> t_board=t_best.computeIfAbsent(t_game+"{"+t_m,t_k->new java.util.HashMap<String,String[]>());
 			String[] t_old=t_board.get(t_f[0]);
 			if(t_old==null || Integer.parseInt(t_f[5+t_m*2])>Integer.parseInt(t_old[1])){
 				t_board.put(t_f[0],new String[]{t_f[1],t_f[5+t_m*2],t_f[6+t_m*2]});

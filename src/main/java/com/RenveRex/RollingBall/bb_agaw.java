@@ -443,9 +443,7 @@ class bb_agaw{
 	}
 	public static int g_Options(int t_n){
 		g_ResetDraw();
-		if(g_AGAW_MenuPos[47]>0){
-			g_AGAW_MenuPos[47]=Math.max(0,g_AGAW_MenuPos[47]-16);
-		}
+		g_AGAW_MenuPos[47]=Math.max(0,g_AGAW_MenuPos[47]-16);
 		String[] t_name=new String[]{"Sound","Music"};
 		float t_x=0.25f*(float)(g_jscrw)+(float)(g_AGAW_MenuPos[47]);
 		int t_toggle=-1;

@@ -144,7 +144,7 @@ class GameTest{
 
 	@Test
 	void anEmptyCellTheEdgeOrAnEnemyAfterTheFirstMoveStartsTheFall(@TempDir Path dir){
-		c_MyGame g=game(dir);
+		game(dir);
 		start();
 		bb_agaw.g_grid[((int)plr[2]*100+(int)plr[1])*10]=0.0f;
 		Play.step(1);

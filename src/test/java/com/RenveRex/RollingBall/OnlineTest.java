@@ -41,7 +41,7 @@ class OnlineTest{
 		bb_agaw.g_AGAW_Score[60]=7;
 		ScreensTest.open(1);
 		Play.type("Ann &+\n");
-		assertEquals(0,bb_agaw.g_AGAW_CanSend,"sent");
+		assertNotNull(g.m_get_req,"sent");
 		awaitReply();
 		assertEquals(1,bb_agaw.g_AGAW_CanSend);
 		assertEquals(1,bb_agaw.g_AGAW_OnlineBoard);

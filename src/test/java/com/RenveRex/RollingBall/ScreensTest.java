@@ -30,7 +30,7 @@ class ScreensTest{
 		assertEquals(0,bb_agaw.g_AGAW_OptCred);
 		assertEquals("Ann",bb_agaw.g_MyName());
 		assertTrue(Files.readString(dir.resolve("state")).startsWith("Ann\n"));
-		assertEquals(0,bb_agaw.g_AGAW_CanSend,"the new name was sent at once");
+		assertNotNull(((c_MyGame)MonkeyGame.g_App).m_get_req,"the new name was sent at once");
 	}
 
 	@Test

@@ -513,14 +513,15 @@ class bb_agaw{
 	}
 	public static int g_EnterName(int t_n){
 		g_ResetDraw();
-		// Only typed characters count here, so Space types a space and Backspace deletes.
+		// Only typed characters count here, so Space types a space and Backspace deletes. "{" (123) is
+		// not taken: it separates the fields of the score payload and of the server's reply.
 		int t_c=bb_input.g_GetChar();
 		while(t_c!=0){
 			if(g_kdis[0]==0){
 				if(t_c==8 && g_Typed.length()>0){
 					g_Typed=g_Typed.substring(0,g_Typed.length()-1);
 				}
-				if(t_c>=32 && t_c<127 && g_Typed.length()<12){
+				if(t_c>=32 && t_c<127 && t_c!=123 && g_Typed.length()<12){
 					g_Typed=g_Typed+(char)(t_c);
 				}
 				if((t_c==10 || t_c==13) && g_Typed.length()>0){

@@ -39,10 +39,10 @@ class ScreensTest{
 		open(1);
 		Play.type("\n");
 		assertEquals(3,bb_agaw.g_AGAW_OptCred,"Enter on an empty field does nothing");
-		Play.type("ABCDEFGHIJKLMNOP");
+		Play.type("ABC{DEFGHIJKLMNOP");
 		Play.type("\b\b");
 		Play.type("Z\n");
-		assertEquals("ABCDEFGHIJZ",bb_agaw.g_MyName(),"12 characters at most, Backspace deletes");
+		assertEquals("ABCDEFGHIJZ",bb_agaw.g_MyName(),"12 characters at most, Backspace deletes, no field separator");
 		open(0);
 		Play.type("Bob");
 		Play.key(KeyEvent.VK_ESCAPE);

@@ -1,5 +1,6 @@
 // Stand-in for the game's score server: keeps, in memory, each user id's best (score, value) per level
-// and game, and answers GET /Scores.php?Game=G&Score=P on 127.0.0.1. Start: ScoreServer <port> <keyword>.
+// and game under the name it last sent, and answers GET /Scores.php?Game=G&Score=P on 127.0.0.1.
+// Start: ScoreServer <port> <keyword>.
 package com.RenveRex.RollingBall;
 
 public class ScoreServer{
@@ -59,6 +60,8 @@ public class ScoreServer{
 			String[] t_old=t_board.get(t_f[0]);
 			if(t_old==null || Integer.parseInt(t_f[5+t_m*2])>Integer.parseInt(t_old[1])){
 				t_board.put(t_f[0],new String[]{t_f[1],t_f[5+t_m*2],t_f[6+t_m*2]});
+			}else{
+				t_old[0]=t_f[1];
 			}
 			java.util.ArrayList<String[]> t_list=new java.util.ArrayList<String[]>(t_board.values());
 			t_list.sort((t_a,t_b)->Integer.parseInt(t_b[1])-Integer.parseInt(t_a[1]));

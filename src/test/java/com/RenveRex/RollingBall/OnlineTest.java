@@ -49,6 +49,11 @@ class OnlineTest{
 		assertEquals(120,bb_agaw.g_AGAW_OnScore[20]);
 		assertEquals(7,bb_agaw.g_AGAW_OnScore[60]);
 		assertEquals("",bb_agaw.g_AGAW_OnName[21]);
+		ScreensTest.open(1);
+		Play.type("Bea\n");
+		awaitReply();
+		assertEquals("Bea",bb_agaw.g_AGAW_OnName[20],"a new name shows beside the kept best");
+		assertEquals(120,bb_agaw.g_AGAW_OnScore[20]);
 	}
 
 	@Test

@@ -586,7 +586,8 @@ class bb_agaw{
 			g_Save();
 			return 0;
 		}
-		g_Name=t_f[0];
+		// A name saved with "{" by an earlier build loses it, as name entry drops it.
+		g_Name=bb_std_lang.replace(t_f[0],"{","");
 		g_UserID=t_f[1];
 		g_ReadInts(g_AGAW_Score,t_f[2]);
 		g_ReadInts(g_AGAW_Set,t_f[3]);

@@ -100,14 +100,14 @@ class ScreensTest{
 		bb_agaw.g_AGAW_Score[40]=321;
 		bb_agaw.g_AGAW_Set[2]=0;
 		bb_agaw.g_AGAW_Set[5]=6;
-		bb_agaw.g_Name="Cy";
+		bb_agaw.g_Name="C{y";
 		bb_agaw.g_Save();
 		bb_agaw.g_Name="";
 		bb_agaw.g_UserID="";
 		Arrays.fill(bb_agaw.g_AGAW_Score,0);
 		Arrays.fill(bb_agaw.g_AGAW_Set,0);
 		Play.boot(state);
-		assertEquals("Cy",bb_agaw.g_MyName());
+		assertEquals("Cy",bb_agaw.g_MyName(),"a saved \"{\" is dropped, as name entry drops it");
 		assertEquals(id,bb_agaw.g_MyUserID());
 		assertEquals(321,bb_agaw.g_AGAW_Score[40]);
 		assertEquals(6,bb_agaw.g_AGAW_Set[5]);

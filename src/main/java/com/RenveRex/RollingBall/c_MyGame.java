@@ -242,7 +242,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		float t_cx=(float)((bb_agaw.g_jscrw)/2)-239.85f;
 		float t_cy=(float)((bb_agaw.g_jscrh)/2)-239.85f;
 		if(bb_agaw.g_AGAW_Loader>2){
-			bb_agaw.g_SetSize(0.5f,(float)(-37171.0f));
+			bb_agaw.g_SetSize(0.5f,-37171.0f);
 			for(int t_x=0;t_x<=31;t_x=t_x+1){
 				for(int t_y=0;t_y<=31;t_y=t_y+1){
 					// Each logo tile drops in with a delay set by its row and column. The height
@@ -280,7 +280,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	public final int p_Menu_Basic(String[] t_MenuSelections){
 		bb_agaw.g_AGAW_Levels=bb_std_lang.length(t_MenuSelections);
 		int t_Selected=-1;
-		bb_agaw.g_AGAW_MenuPos[5]=(int)((float)bb_agaw.g_AGAW_MenuPos[5]+32.0f);
+		bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]+32;
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_AGAW_MenuPos[12]=bb_std_lang.length(t_MenuSelections);
 		int t_gap=48;
@@ -458,7 +458,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	}
 	public final int p_Menu_A_Plus(){
 		bb_agaw.g_ResetDraw();
-		bb_agaw.g_SetSize(0.75f,(float)(-37171.0f));
+		bb_agaw.g_SetSize(0.75f,-37171.0f);
 		int t_b5=0;
 		int t_t=3;
 		int t_gap=40;
@@ -590,7 +590,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_AGAW_MenuPos[10]=140;
 		}
 		bb_agaw.g_ResetDraw();
-		bb_agaw.g_SetSize(0.85f,(float)(-37171.0f));
+		bb_agaw.g_SetSize(0.85f,-37171.0f);
 		int t_far=-(t_BarWide-140);
 		if(t_far<0){
 			t_far=0;
@@ -618,7 +618,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_SetRot(45.0f);
 		int t_span=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
-		int t_x=(int)(-((float)bb_agaw.g_AGAW_MenuPos[5])*2.0f);
+		int t_x=-bb_agaw.g_AGAW_MenuPos[5]*2;
 		bb_agaw.g_Triangle((float)(t_x-124),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
 		bb_agaw.g_SetCol(100.0f,50.0f,0.0f,-100.0f);
 		bb_agaw.g_Triangle((float)(-128-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),-128.0f,(float)(bb_agaw.g_jscrw+132-t_x),(float)(bb_agaw.g_jscrh+128));
@@ -632,7 +632,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			}
 			// Shrinks the sweep offset by 32 per frame while the main menu shows. Menu_Basic grows
 			// it by 32, and it is clamped to 0..screen width.
-			bb_agaw.g_AGAW_MenuPos[5]=(int)((float)bb_agaw.g_AGAW_MenuPos[5]-32.0f);
+			bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]-32;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[5]<0){
 			bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -642,14 +642,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_Orientation==0){
-			bb_agaw.g_SetSize(0.4f,(float)(-37171.0f));
+			bb_agaw.g_SetSize(0.4f,-37171.0f);
 			bb_agaw.g_DrawImg(69,(float)((bb_agaw.g_jscrw)/2),(float)(128-t_far*8),0);
 		}
 		if(bb_agaw.g_AGAW_Orientation==1){
-			bb_agaw.g_SetSize(0.35f,(float)(-37171.0f));
+			bb_agaw.g_SetSize(0.35f,-37171.0f);
 			bb_agaw.g_DrawImg(69,(float)((bb_agaw.g_jscrw)/2),(float)(160-t_far*8),0);
 		}
-		bb_agaw.g_SetSize(1.0f,(float)(-37171.0f));
+		bb_agaw.g_SetSize(1.0f,-37171.0f);
 		bb_agaw.g_DrawImg(90,(float)(bb_agaw.g_jscrw-64),48.0f,10);
 		bb_agaw.g_Draw_Scoreboard((float)(t_x+64)+(float)bb_agaw.g_jscrw*3.0f,(float)(bb_agaw.g_jscrh-190),0,0);
 		return 0;
@@ -715,8 +715,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// Grid size is in cells of plr[65]=24 pixels. A 1024-wide screen gives (1024-64)/24 = 40
 		// columns. Cell index is (y*100+x)*10, so columns must stay under 100 and each cell owns
 		// 10 fields.
-		bb_agaw.g_plr[61]=(float)((bb_agaw.g_jscrw-64)/bb_agaw.g_plr[65]);
-		bb_agaw.g_plr[62]=(float)((bb_agaw.g_jscrh-32)/bb_agaw.g_plr[65]);
+		bb_agaw.g_plr[61]=(bb_agaw.g_jscrw-64)/bb_agaw.g_plr[65];
+		bb_agaw.g_plr[62]=(bb_agaw.g_jscrh-32)/bb_agaw.g_plr[65];
 		bb_agaw.g_plr[71]=-1.0f;
 		bb_agaw.g_plr[72]=-1.0f;
 		bb_agaw.g_plr[73]=0.0f;
@@ -1116,7 +1116,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		if(m_Doable==1){
 			bb_agaw.g_ResetDraw();
-			bb_agaw.g_SetSize(bb_agaw.g_plr[65]/32.0f,(float)(-37171.0f));
+			bb_agaw.g_SetSize(bb_agaw.g_plr[65]/32.0f,-37171.0f);
 			bb_agaw.g_Alpha(0.5f);
 			for(int t_x=0;t_x<=(int)(bb_agaw.g_plr[61]);t_x=t_x+1){
 				for(int t_y=0;t_y<=(int)(bb_agaw.g_plr[62]+1.0f);t_y=t_y+1){
@@ -1185,7 +1185,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					bb_agaw.g_EndGame(0);
 				}
 			}
-			bb_agaw.g_SetSize((float)((bb_agaw.g_plr[65]/32.0f)*t_fall),(float)(-37171.0f));
+			bb_agaw.g_SetSize((bb_agaw.g_plr[65]/32.0f)*t_fall,-37171.0f);
 			if(t_fall>0.0f){
 				float t_dx=(bb_agaw.g_plr[1]+bb_agaw.g_plr[3])*bb_agaw.g_plr[65]+t_cx;
 				float t_dy=(bb_agaw.g_plr[2]+bb_agaw.g_plr[4])*bb_agaw.g_plr[65]+t_cy;
@@ -1218,7 +1218,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					}
 				}
 			}
-			bb_agaw.g_SetSize(bb_agaw.g_plr[65]/32.0f,(float)(-37171.0f));
+			bb_agaw.g_SetSize(bb_agaw.g_plr[65]/32.0f,-37171.0f);
 			int t_x=(int)(bb_agaw.g_plr[1]);
 			int t_y=(int)(bb_agaw.g_plr[2]);
 			if(t_x==(int)(bb_agaw.g_plr[71]) && t_y==(int)(bb_agaw.g_plr[72]) && bb_agaw.g_plr[73]==1.0f){
@@ -1352,7 +1352,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			}
 		}
 		bb_agaw.g_ResetDraw();
-		bb_agaw.g_SetSize(0.5f,(float)(-37171.0f));
+		bb_agaw.g_SetSize(0.5f,-37171.0f);
 		if(bb_agaw.g_plr[55]==0.0f && bb_agaw.g_AGAW_EndofGame==0){
 			// The timer starts at 3659 frames and counts down only until the goal is reached.
 			// 3659/60 shows 60 seconds at first, and a negative result ends the game.
@@ -1375,7 +1375,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_plr[55]>10.0f){
 				// The bonus is the remaining frames /15, for example 900 frames gives 60. The
 				// timer is then zeroed so the bonus is only paid on the frame it is first reached.
-				bb_agaw.g_Gimme((int)(bb_agaw.g_plr[59]/15.0f),(float)(-3717.0f),(float)(-3717.0f),1);
+				bb_agaw.g_Gimme((int)(bb_agaw.g_plr[59]/15.0f),-3717.0f,-3717.0f,1);
 				bb_agaw.g_plr[59]=0.0f;
 			}
 			// About 60 frames after reaching the goal, the next level is built.

@@ -1131,15 +1131,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						}
 					}
 					if(bb_agaw.g_grid[t_i]>0.0f){
-						int t_s=(int)(bb_agaw.g_plr[408]*3.0f+17.0f+bb_agaw.g_grid[t_i]);
-						int t_s2=t_s;
-						int t_u=t_s2;
-						bb_agaw.g_DrawImg(2,t_dx,t_dy,t_u);
+						int t_frame=(int)(bb_agaw.g_plr[408]*3.0f+17.0f+bb_agaw.g_grid[t_i]);
+						bb_agaw.g_DrawImg(2,t_dx,t_dy,t_frame);
 						if(bb_agaw.g_grid[t_i]==1.0f && bb_agaw.g_grid[t_i+2]>0.0f && t_showpath==1){
-							bb_agaw.g_DrawImg(2,t_dx,t_dy,t_u);
+							bb_agaw.g_DrawImg(2,t_dx,t_dy,t_frame);
 						}
 						if(bb_agaw.g_grid[t_i]==2.0f){
-							bb_agaw.g_DrawImg(2,t_dx,t_dy,t_u);
+							bb_agaw.g_DrawImg(2,t_dx,t_dy,t_frame);
 						}
 						if(bb_agaw.g_grid[t_i]==3.0f){
 							// The goal only counts once the pickup is collected (plr[73]==2) and
@@ -1154,7 +1152,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 									bb_agaw.g_StopTune();
 								}
 							}
-							bb_agaw.g_DrawImg(2,t_dx,t_dy,t_u);
+							bb_agaw.g_DrawImg(2,t_dx,t_dy,t_frame);
 							if(bb_agaw.g_plr[73]==2.0f){
 								bb_agaw.g_DrawImg(2,t_dx,t_dy,3);
 							}
